@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 			startActivity(intent);
 			break;
 		case R.id.about:
-			intent = new Intent(this, AboutActivity.class);
+			intent = new Intent(this, TentangActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.donasiButton:

@@ -1,0 +1,56 @@
+package net.galvitix.ekg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * About, references, donate and share, each from its button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+	@Test
+	public void aboutOpensTheAboutPage() throws Exception {
+		MainActivity main = Screens.main();
+		main.findViewById(R.id.about).performClick();
+		TentangActivity about = Screens.next(main, TentangActivity.class);
+		assertEquals("file:///android_asset/about.html", Screens.loaded(about, R.id.webView));
+		about.getAssets().open("about.html").close();
+	}
+
+	@Test
+	public void referensiOpensTheReferencesFromTheListScreen() throws Exception {
+		ListActivity list = Screens.list("basic");
+		list.findViewById(R.id.referensi).performClick();
+		ReferensiActivity referensi = Screens.next(list, ReferensiActivity.class);
+		assertEquals("file:///android_asset/referensi.html", Screens.loaded(referensi, R.id.referensi));
+		referensi.getAssets().open("referensi.html").close();
+	}
+
+	@Test
+	public void donateOpensTheDonationPage() throws Exception {
+		MainActivity main = Screens.main();
+		main.findViewById(R.id.donasiButton).performClick();
+		DonateActivity donate = Screens.next(main, DonateActivity.class);
+		assertEquals("file:///android_asset/donasi.html", Screens.loaded(donate, R.id.donation));
+		donate.getAssets().open("donasi.html").close();
+	}
+
+	@Test
+	public void shareOffersTheStoreLinkAsPlainText() {
+		MainActivity main = Screens.main();
+		main.findViewById(R.id.shareButton).performClick();
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertEquals("https://play.google.com/store/apps/details?id=net.galvitix.ekg", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+}
