@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +22,8 @@ public class AgreementTest {
 	public void firstLaunchShowsTheAgreementUntilAgreeIsTapped() throws Exception {
 		MainActivity gated = Robolectric.setupActivity(MainActivity.class);
 		assertTrue(gated.isFinishing());
-		Intent started = shadowOf(gated).getNextStartedActivity();
-		assertEquals(AgreementActivity.class.getName(), started.getComponent().getClassName());
-
-		AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, started).setup().get();
-		assertEquals("file:///android_asset/agreement.html", shadowOf((WebView) agreement.findViewById(R.id.agreement)).getLastLoadedUrl());
+		AgreementActivity agreement = Screens.next(gated, AgreementActivity.class);
+		assertEquals("file:///android_asset/agreement.html", Screens.loaded(agreement, R.id.agreement));
 		agreement.getAssets().open("agreement.html").close();
 
 		agreement.findViewById(R.id.disagreeBtn).performClick();
@@ -39,10 +34,7 @@ public class AgreementTest {
 		agreement = Robolectric.setupActivity(AgreementActivity.class);
 		agreement.findViewById(R.id.agreeBtn).performClick();
 		assertTrue(agreement.isFinishing());
-		started = shadowOf(agreement).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-
-		Activity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+		Activity main = Screens.next(agreement, MainActivity.class);
 		assertFalse(main.isFinishing());
 		assertNotNull(main.findViewById(R.id.searchFill));
 		assertNull(shadowOf(main).getNextStartedActivity());
