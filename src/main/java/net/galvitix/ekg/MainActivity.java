@@ -23,10 +23,9 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Context c = getApplicationContext();
 		// The file and the key are both named "agreement". A missing key reads false, so the first
 		// launch always shows the agreement screen.
-		SharedPreferences sp = c.getSharedPreferences("agreement", 0);
+		SharedPreferences sp = getApplicationContext().getSharedPreferences("agreement", Context.MODE_PRIVATE);
 		Boolean isAgree = sp.getBoolean("agreement", false);
 
 		if (isAgree) {
