@@ -1,6 +1,7 @@
 package net.galvitix.ekg;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
@@ -16,7 +17,7 @@ public class ReferensiActivity extends Activity {
 		setContentView(R.layout.activity_referensi);
 		referensi = (WebView) findViewById(R.id.referensi);
 		// Opaque white background behind the asset page.
-		referensi.setBackgroundColor(0xFFFFFFFF);
+		referensi.setBackgroundColor(Color.WHITE);
 		referensi.loadUrl("file:///android_asset/referensi.html");
 	}
 

@@ -1,6 +1,7 @@
 package net.galvitix.ekg;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
@@ -17,7 +18,7 @@ public class TentangActivity extends Activity {
 		
 		webView = (WebView) findViewById(R.id.webView);
 		// Opaque white background behind the local asset page.
-		webView.setBackgroundColor(0xFFFFFFFF);
+		webView.setBackgroundColor(Color.WHITE);
 		webView.loadUrl("file:///android_asset/about.html");
 	}
 
