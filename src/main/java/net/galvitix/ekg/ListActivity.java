@@ -158,8 +158,8 @@ public class ListActivity extends Activity {
 	public void getBookmark() {
 		// Bookmark, history and search all hide the expandable list and draw plain rows into
 		// listContentTitle inside the ScrollView.
-		expListView.setVisibility(expListView.GONE);
-		sv.setVisibility(sv.VISIBLE);
+		expListView.setVisibility(View.GONE);
+		sv.setVisibility(View.VISIBLE);
 		
 		SharedPreferences pref = getSharedPreferences("bookmark", Context.MODE_PRIVATE);
 		JSONArray arrayJson = new JSONArray();
@@ -228,8 +228,8 @@ public class ListActivity extends Activity {
 	}
 	
 	public void getHistory() {
-		expListView.setVisibility(expListView.GONE);
-		sv.setVisibility(sv.VISIBLE);
+		expListView.setVisibility(View.GONE);
+		sv.setVisibility(View.VISIBLE);
 		
 		SharedPreferences pref = getSharedPreferences("history", Context.MODE_PRIVATE);
 		JSONArray arrayJson = new JSONArray();
@@ -341,8 +341,8 @@ public class ListActivity extends Activity {
 	}
 	
 	public void getSearch(String input){
-		expListView.setVisibility(expListView.GONE);
-		sv.setVisibility(sv.VISIBLE);
+		expListView.setVisibility(View.GONE);
+		sv.setVisibility(View.VISIBLE);
 		
 		ArrayList<String[]> searchResult = new ArrayList<String[]>();
 		// Searches "basic" first and then "abnormal", so hits are ordered by source. Afterwards
