@@ -23,8 +23,7 @@ public class AgreementTest {
 		MainActivity gated = Robolectric.setupActivity(MainActivity.class);
 		assertTrue(gated.isFinishing());
 		AgreementActivity agreement = Screens.next(gated, AgreementActivity.class);
-		assertEquals("file:///android_asset/agreement.html", Screens.loaded(agreement, R.id.agreement));
-		agreement.getAssets().open("agreement.html").close();
+		Screens.showsPage(agreement, R.id.agreement, "agreement.html");
 
 		agreement.findViewById(R.id.disagreeBtn).performClick();
 		assertTrue(agreement.isFinishing());

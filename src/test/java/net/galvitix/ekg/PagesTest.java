@@ -20,8 +20,7 @@ public class PagesTest {
 		MainActivity main = Screens.main();
 		main.findViewById(R.id.about).performClick();
 		TentangActivity about = Screens.next(main, TentangActivity.class);
-		assertEquals("file:///android_asset/about.html", Screens.loaded(about, R.id.webView));
-		about.getAssets().open("about.html").close();
+		Screens.showsPage(about, R.id.webView, "about.html");
 	}
 
 	@Test
@@ -29,8 +28,7 @@ public class PagesTest {
 		ListActivity list = Screens.list("basic");
 		list.findViewById(R.id.referensi).performClick();
 		ReferensiActivity referensi = Screens.next(list, ReferensiActivity.class);
-		assertEquals("file:///android_asset/referensi.html", Screens.loaded(referensi, R.id.referensi));
-		referensi.getAssets().open("referensi.html").close();
+		Screens.showsPage(referensi, R.id.referensi, "referensi.html");
 	}
 
 	@Test
@@ -38,8 +36,7 @@ public class PagesTest {
 		MainActivity main = Screens.main();
 		main.findViewById(R.id.donasiButton).performClick();
 		DonateActivity donate = Screens.next(main, DonateActivity.class);
-		assertEquals("file:///android_asset/donasi.html", Screens.loaded(donate, R.id.donation));
-		donate.getAssets().open("donasi.html").close();
+		Screens.showsPage(donate, R.id.donation, "donasi.html");
 	}
 
 	@Test

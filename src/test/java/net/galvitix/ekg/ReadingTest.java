@@ -52,10 +52,10 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void pageShowsItsTitleAndFileAndBackCloses() {
+	public void pageShowsItsTitleAndFileAndBackCloses() throws Exception {
 		ContentActivity page = Screens.page("Blok : Blok AV Derajat 1", "blok_av_1", "abnormal");
 		assertEquals("Blok : Blok AV Derajat 1", ((TextView) page.findViewById(R.id.title)).getText().toString());
-		assertEquals("file:///android_asset/abnormal/blok_av_1.html", Screens.loaded(page, R.id.content));
+		Screens.showsPage(page, R.id.content, "abnormal/blok_av_1.html");
 
 		page.findViewById(R.id.backButton).performClick();
 		assertTrue(page.isFinishing());

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,15 +36,17 @@ final class Screens {
 		return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
 	}
 
-	/** The activity that from started last, opened from its intent. */
+	/** The activity that {@code from} started last, opened from its intent. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	static String loaded(Activity activity, int webView) {
-		return shadowOf((WebView) activity.findViewById(webView)).getLastLoadedUrl();
+	/** Checks that the web view loaded the asset page, and that the asset is there. */
+	static void showsPage(Activity activity, int webView, String asset) throws IOException {
+		assertEquals("file:///android_asset/" + asset, shadowOf((WebView) activity.findViewById(webView)).getLastLoadedUrl());
+		activity.getAssets().open(asset).close();
 	}
 
 	/** The rows that bookmark, history and search draw, without the dividers. */
